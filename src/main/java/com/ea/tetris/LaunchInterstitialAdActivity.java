@@ -132,8 +132,8 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
 
     adView = (BurstlyView)findViewById( R.id.interstitialAdView );
     adView.setPublisherId(GameTweakables.BurstlyIDs.GetBurstlyPublisherID());
-    adView.setZoneId(GameTweakables.BurstlyIDs.GetBurstlyZoneID(GameTweakables.BurstlyIDs.BurstlyIDEnum.eLaunchInterstitialAdZoneID, mIsLargeScreen));
-    adView.setBurstlyViewId(GameTweakables.BurstlyIDs.GetBurstlyZoneID(GameTweakables.BurstlyIDs.BurstlyIDEnum.eLaunchInterstitialAdZoneID, mIsLargeScreen));
+    adView.setZoneId(GameTweakables.BurstlyIDs.GetBurstlyZoneID(GetZoneID(), mIsLargeScreen));
+    adView.setBurstlyViewId(GameTweakables.BurstlyIDs.GetBurstlyZoneID(GetZoneID(), mIsLargeScreen));
     adView.setBurstlyAdListener(this);
     // The request goes out before the connectivity check, so it is sent even when offline.
     adView.sendRequestForAd();
@@ -158,6 +158,14 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
     {
     	DoFinish();
     }
+  }
+
+  /**
+   * The ad zone of this screen; the pre-game and post-game screens name their own.
+   */
+  GameTweakables.BurstlyIDs.BurstlyIDEnum GetZoneID()
+  {
+    return GameTweakables.BurstlyIDs.BurstlyIDEnum.eLaunchInterstitialAdZoneID;
   }
 
   @Override
