@@ -18,7 +18,7 @@ import com.ea.tetris.PreGameInterstitialAdActivity;
 import com.ea.tetris.R;
 import com.ea.tetrisfree_na.Main;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +48,7 @@ public class InterstitialTest
 
 	static void idle(long millis)
 	{
-		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
 	}
 
 	static int art(Activity screen, int id)

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.util.Log;
 import android.view.ViewGroup;
 import android.view.Window;
 
@@ -187,7 +187,7 @@ public class MainTest
 		shadowOf(main).receiveResult(installer, Activity.RESULT_OK, null);
 		Intent preview = shadowOf(main).getNextStartedActivity();
 		assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", preview.getAction());
-		assertEquals("com.ea.wallpaper.tetris/com.ea.wallpaper.tetris.Tetris", ((android.content.ComponentName) preview.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT")).flattenToString());
+		assertEquals("com.ea.wallpaper.tetris/com.ea.wallpaper.tetris.Tetris", ((ComponentName) preview.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT")).flattenToString());
 	}
 
 	@Test
