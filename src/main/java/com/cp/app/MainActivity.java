@@ -15,7 +15,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -58,6 +57,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 	Utilities.ScreenType  mScreenType = Utilities.ScreenType.eUnknownScreenType;
 	DisplayMetrics mMetrics      = new DisplayMetrics();
 	boolean mIsLargeScreen = false;
+	boolean mIsPaused = false;
 	
 	private FrameLayout.LayoutParams mBannerLayout;	
     ConnectionBroadcastReceiver mReceiver =  new ConnectionBroadcastReceiver(); 
@@ -119,6 +119,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 	public void onPause()
 	{
 		super.onPause();
+		mIsPaused = true;
 		setIgnoreFocusLoss(false);
 		PauseBanners(true);
 	}
@@ -144,6 +145,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 	@Override
 	public void onResume()
 	{
+		mIsPaused = false;
 		if(isOnline()){
 			ResumeBanners(true);
 		}
@@ -386,7 +388,8 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 	{
 		AssetFileDescriptor assetFd = null;
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		String url = new String(Environment.getExternalStorageDirectory().getAbsolutePath() + "/published/wallpaper/");
+		// staged in the app's own files: the installer may read it, only this app may write it
+		String url = new String(getFilesDir().getAbsolutePath() + "/");
 		FileChannel src = null;
 		FileChannel dst = null;
 		try {
@@ -395,10 +398,13 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 			assetFd = getResources().openRawResourceFd(R.raw.wallpaper);
 			File file = new File(url, "wallpaper.apk");
 			file.createNewFile();
+			file.setReadable(true, false);
 			src = assetFd.createInputStream().getChannel();
 			dst = new FileOutputStream(file).getChannel();
 			dst.transferFrom(src, 0, assetFd.getLength());
 		} catch (IOException e) {
+			Log.v("Tetris	Main Activity", "installWallPaper_ : failed to copy wallpaper.apk : " + e);
+			return;
 		}finally 
 		{
 			try {
@@ -621,6 +627,10 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 				Log.v("Tetris	Main Activity", "ReadAndSetBurstlyIds :	exception at index : " + bide + "	is " + e);
 			}
 		}
+		try {
+			buffreader.close();
+		} catch (IOException e) {
+		}
 	}	
 
 	public int GetScreenType()
@@ -658,7 +668,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 	    	{	    		
 	    		if(!isOnline()){	    		
 		    		PauseBanners(true);
-	    		}else{	    		
+	    		}else if(!mIsPaused){	    		
 		    		ResumeBanners(true);
 	    		}
 	    	}
@@ -667,7 +677,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 
 	public void ResumeBanners(boolean addBanners)
 	{
-		if(mMenuBannerAdView != null)
+		if(mMenuBannerAdView != null && mMenuBannerAdView.getParent() == null)
 		{
 			if(addBanners)
 			{
@@ -685,7 +695,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 			}
 		}
 		
-       	if(mPersistentInGameBannerAdView != null)
+       	if(mPersistentInGameBannerAdView != null && mPersistentInGameBannerAdView.getParent() == null)
        	{
        		if(addBanners)
        		{

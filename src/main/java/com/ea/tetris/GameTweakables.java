@@ -173,6 +173,7 @@ public final class GameTweakables
 					}
 
 				}
+				br.close();
 			}
 			catch( Exception e )
 			{

@@ -37,6 +37,7 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
   ImageView mTopBox;
   ImageView mBottomBox;
   CountDownTimer mCountDownTimer = null;
+  Handler mHandler = new Handler();
   DisplayMetrics mMetrics = new DisplayMetrics();
   boolean mIsLargeScreen = false;
   /**
@@ -140,7 +141,7 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
 
     if( isOnline() == true )
     {
-      new Handler().postDelayed(new Runnable() {
+      mHandler.postDelayed(new Runnable() {
 
         @Override
         public void run()
@@ -190,6 +191,11 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
   @Override
   public void onDestroy()
   {
+  	mHandler.removeCallbacksAndMessages(null);
+  	if( mCountDownTimer != null )
+  	{
+  		mCountDownTimer.cancel();
+  	}
   	adView.destroy();
   	super.onDestroy();
   }
@@ -223,7 +229,7 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
 	    mTopBox.setVisibility(View.INVISIBLE);
 	    SetTimerTextViewVisibility(false);
     LOG.info("didLoad : " + m + "\t" + firstAd);
-    new Handler().postDelayed(new Runnable()	{
+    mHandler.postDelayed(new Runnable()	{
 
       @Override
       public void run()

@@ -13,7 +13,6 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.ViewGroup;
 import android.view.Window;
 
@@ -30,6 +29,7 @@ import com.urbanairship.push.PushReceiver;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -170,9 +170,12 @@ public class MainTest
 		assertFalse(main.canAskAgain());
 
 		offer(main, DialogInterface.BUTTON_POSITIVE);
-		File apk = new File(Environment.getExternalStorageDirectory(), "published/wallpaper/wallpaper.apk");
+		File apk = new File(main.getFilesDir(), "wallpaper.apk");
 		InputStream raw = main.getResources().openRawResource(R.raw.wallpaper);
 		assertArrayEquals(raw.readAllBytes(), Files.readAllBytes(apk.toPath()));
+		// staged where no other app can swap it before the installer reads it
+		assertTrue(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_READ));
+		assertFalse(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
 		Intent installer = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertEquals(Uri.fromFile(apk), installer.getData());
