@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermission;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -174,8 +175,9 @@ public class MainTest
 		InputStream raw = main.getResources().openRawResource(R.raw.wallpaper);
 		assertArrayEquals(raw.readAllBytes(), Files.readAllBytes(apk.toPath()));
 		// staged where no other app can swap it before the installer reads it
-		assertTrue(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_READ));
-		assertFalse(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
+		Set<PosixFilePermission> rights = Files.getPosixFilePermissions(apk.toPath());
+		assertTrue(rights.contains(PosixFilePermission.OTHERS_READ));
+		assertFalse(rights.contains(PosixFilePermission.OTHERS_WRITE));
 		Intent installer = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertEquals(Uri.fromFile(apk), installer.getData());
