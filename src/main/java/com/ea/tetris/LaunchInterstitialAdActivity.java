@@ -44,7 +44,7 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
    * Base width for the small layout, scaled per layout below: 258*1.33 = 343, 258*2 = 516,
    * 258*2.66 = 686.
    */
-  int mTextBoxWitdh = 258;
+  int mTextBoxWidth = 258;
 
   @Override
   public void onCreate(Bundle savedInstanceState)
@@ -69,7 +69,7 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
         mTopBox.setImageResource(R.drawable.textboxes_medium);
         mBottomBox = (ImageView)findViewById(R.id.bottombox);
         mBottomBox.setImageResource(R.drawable.textboxes1_medium);
-        mTextBoxWitdh = (int)( mTextBoxWitdh * 1.33f );
+        mTextBoxWidth = (int)( mTextBoxWidth * 1.33f );
       }
       else if( mMetrics.widthPixels < GameTweakables.Constants.kBlackBoxTextXLargeWidth )
       {
@@ -78,7 +78,7 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
           mTopBox.setImageResource(R.drawable.textboxes_high);
           mBottomBox = (ImageView)findViewById(R.id.bottombox);
           mBottomBox.setImageResource(R.drawable.textboxes1_high);
-          mTextBoxWitdh = (int)( mTextBoxWitdh * 2.0f );
+          mTextBoxWidth = (int)( mTextBoxWidth * 2.0f );
       }
       else
       {
@@ -87,7 +87,7 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
         mTopBox.setImageResource(R.drawable.textboxes_xhigh);
         mBottomBox = (ImageView)findViewById(R.id.bottombox);
         mBottomBox.setImageResource(R.drawable.textboxes1_xhigh);
-        mTextBoxWitdh = (int)( mTextBoxWitdh * 2.66f );
+        mTextBoxWidth = (int)( mTextBoxWidth * 2.66f );
       }
     }
     // Chooses xlarge zone IDs independently of the layout chosen above.
@@ -106,13 +106,11 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
     mTimerTextView[GameTweakables.Strings.mInterstitalLoadingText3Index] = (TextView)findViewById(R.id.interstitialText5);
 
 
-    int descriptionWidth = mTextBoxWitdh;
-
-    mTimerTextView[GameTweakables.Strings.mInterstitalText1Index].setMaxWidth(descriptionWidth);
-    mTimerTextView[GameTweakables.Strings.mInterstitalText2Index].setMaxWidth(descriptionWidth);
-    mTimerTextView[GameTweakables.Strings.mInterstitalLoadingText1Index].setMaxWidth(descriptionWidth);
-    mTimerTextView[GameTweakables.Strings.mInterstitalLoadingText2Index].setMaxWidth(descriptionWidth);
-    mTimerTextView[GameTweakables.Strings.mInterstitalLoadingText3Index].setMaxWidth(descriptionWidth);
+    mTimerTextView[GameTweakables.Strings.mInterstitalText1Index].setMaxWidth(mTextBoxWidth);
+    mTimerTextView[GameTweakables.Strings.mInterstitalText2Index].setMaxWidth(mTextBoxWidth);
+    mTimerTextView[GameTweakables.Strings.mInterstitalLoadingText1Index].setMaxWidth(mTextBoxWidth);
+    mTimerTextView[GameTweakables.Strings.mInterstitalLoadingText2Index].setMaxWidth(mTextBoxWidth);
+    mTimerTextView[GameTweakables.Strings.mInterstitalLoadingText3Index].setMaxWidth(mTextBoxWidth);
     SetTimerTextViewVisibility(false);
     mContinueButton = (ImageButton)findViewById(R.id.interstitialAdButton);
     // Enabled only kShowSkipButtonDelay after an ad loads.
@@ -201,20 +199,20 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
   }
   
   @Override
-  public void adNetworkWasClicked( final String m )
+  public void adNetworkWasClicked( final String network )
   {
-    LOG.info("adNetworkWasClicked : " + m);
+    LOG.info("adNetworkWasClicked : " + network);
   
   }
   
   @Override
-  public void attemptingToLoad(String m )
+  public void attemptingToLoad(String network )
   {
-    LOG.info("attemptingToLoad :\t" + m );
+    LOG.info("attemptingToLoad :\t" + network );
   }
 
   @Override
-  public void didLoad(String m, final boolean firstAd)
+  public void didLoad(String network, final boolean firstAd)
   {
     // Set first so the pending online check and the countdown's onFinish both skip their work.
     // Cancelling the timer stops a nowifi countdown already running when the ad arrives late.
@@ -228,7 +226,7 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
     	mBottomBox.setVisibility(View.INVISIBLE);
 	    mTopBox.setVisibility(View.INVISIBLE);
 	    SetTimerTextViewVisibility(false);
-    LOG.info("didLoad : " + m + "\t" + firstAd);
+    LOG.info("didLoad : " + network + "\t" + firstAd);
     mHandler.postDelayed(new Runnable()	{
 
       @Override
@@ -241,9 +239,9 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
   }
   
   @Override
-  public void didPrecacheAd( final String m )
+  public void didPrecacheAd( final String network )
   {
-    LOG.info("didPrecacheAd :\t" + m );
+    LOG.info("didPrecacheAd :\t" + network );
   }
   
   @Override
@@ -257,9 +255,9 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
   }
 
   @Override
-  public void failedToLoad(String m )
+  public void failedToLoad(String network )
   {
-    LOG.info("failedToLoad :\t" + m );
+    LOG.info("failedToLoad :\t" + network );
   }
   
   @Override
@@ -269,9 +267,9 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
   }
   
   @Override
-  public void requestThrottled(int m )
+  public void requestThrottled(int seconds )
   {
-    LOG.info("requestThrottled : " + m );
+    LOG.info("requestThrottled : " + seconds );
   }
 
   @Override
@@ -281,15 +279,15 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
   }
   
   @Override
-  public void adNetworkDismissFullScreen( String m)
+  public void adNetworkDismissFullScreen( String network)
   {
-    LOG.info("adNetworkDismissFullScreen\t: " + m);
+    LOG.info("adNetworkDismissFullScreen\t: " + network);
   }
   
   @Override
-  public void adNetworkPresentFullScreen( String m )
+  public void adNetworkPresentFullScreen( String network )
   {
-    LOG.info("adNetworkPresentFullScreen\t: " + m );
+    LOG.info("adNetworkPresentFullScreen\t: " + network );
   }
 
   @Override
@@ -299,13 +297,13 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
   public void onHide() {}
 
   @Override
-  public void onExpand(boolean m) {}
+  public void onExpand(boolean fullScreen) {}
 
   @Override
   public void onCollapse() {}
 
   @Override
-  public void viewDidChangeSize(final AdSize m, final AdSize n) {}
+  public void viewDidChangeSize(final AdSize newSize, final AdSize oldSize) {}
 
   private boolean isOnline()
   {
@@ -381,11 +379,11 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
   
   private void SetTimerTextViewVisibility( boolean visible )
   {
-		int resource = visible ? View.VISIBLE : View.INVISIBLE;
+		int visibility = visible ? View.VISIBLE : View.INVISIBLE;
     // Every layout must supply interstitialText1..5, or this loop hits a null view.
     for( int i = 0; i < GameTweakables.Strings.GetBurstlyInterstitialTextViewCount(); ++i )
     {
-			mTimerTextView[i].setVisibility(resource);
+			mTimerTextView[i].setVisibility(visibility);
     }
   }
 }
