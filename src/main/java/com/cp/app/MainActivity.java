@@ -88,7 +88,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 		mBannerLayout.gravity = Gravity.CENTER_HORIZONTAL;
 	
 		//load strings and burstly ids
-		GameTweakables.Strings.ReadAndInitializeBurstlyIntersitialStrings(m_Activity, R.raw.burstly_interstitial_strings);
+		GameTweakables.Strings.ReadAndInitializeBurstlyInterstitialStrings(m_Activity, R.raw.burstly_interstitial_strings);
 		GameTweakables.BurstlyIDs.Clear();
 		ReadAndSetBurstlyIds(m_Activity, R.raw.burstlyids);
 		

@@ -56,23 +56,23 @@ public final class GameTweakables
 		/**
 		 * Indexed by BurstlyIDEnum ordinal. Entries stay null until set from file or after Clear.
 		 */
-		public static String[] kFromFileBurstluIds = new String[BurstlyIDEnum.values().length];
+		public static String[] kFromFileBurstlyIds = new String[BurstlyIDEnum.values().length];
 		
 		public static void Clear()
 		{
 			for( BurstlyIDEnum id : BurstlyIDEnum.values() )
 			{
-				kFromFileBurstluIds[id.ordinal()] = null;
+				kFromFileBurstlyIds[id.ordinal()] = null;
 			}
 		}
 		public static void SetBurstlyIDfromFile(BurstlyIDEnum idType, String value )
 		{
-			kFromFileBurstluIds[idType.ordinal()] =  value;
+			kFromFileBurstlyIds[idType.ordinal()] =  value;
 		}
 		
 		public static String GetBurstlyPublisherID()
 		{
-			return kFromFileBurstluIds[BurstlyIDEnum.eBurstlyPubID.ordinal()];
+			return kFromFileBurstlyIds[BurstlyIDEnum.eBurstlyPubID.ordinal()];
 		}
 		
 		/**
@@ -86,7 +86,7 @@ public final class GameTweakables
 			// halves paired, or the offset shifts.
 			int index = (xlargescreen) ?
 				BurstlyIDEnum.values().length/2 + id.ordinal() : id.ordinal();
-			return kFromFileBurstluIds[index];
+			return kFromFileBurstlyIds[index];
 		}
 	}
 	
@@ -98,11 +98,11 @@ public final class GameTweakables
 		private static final int LN_Italian = 3;
 		private static final int LN_Spanish = 4;
 		private static final int mInterstitialTextViewCount = 5;
-		public static final int mInterstitalText1Index=0;
-		public static final int mInterstitalText2Index=1;
-		public static final int mInterstitalLoadingText1Index=2;
-		public static final int mInterstitalLoadingText2Index=3;
-		public static final int mInterstitalLoadingText3Index=4;
+		public static final int mInterstitialText1Index=0;
+		public static final int mInterstitialText2Index=1;
+		public static final int mInterstitialLoadingText1Index=2;
+		public static final int mInterstitialLoadingText2Index=3;
+		public static final int mInterstitialLoadingText3Index=4;
 		
 		private static final int mLanguageCount = 5;
 		private static int mLanguage = LN_English;
@@ -146,7 +146,7 @@ public final class GameTweakables
 		 * and Spanish, in BurstlyInterstitialStringIDs order. A short file leaves the remaining
 		 * entries unchanged. Read errors are only logged, never thrown.
 		 */
-		public static void ReadAndInitializeBurstlyIntersitialStrings( Context context, int idFile )
+		public static void ReadAndInitializeBurstlyInterstitialStrings( Context context, int idFile )
 		{
 			try
 			{
@@ -163,12 +163,12 @@ public final class GameTweakables
 							String line = br.readLine( );
 							if( line != null	)
 							{
-								Log.v("GameTweakables", "ReadAndInitializeBurstlyIntersitialStrings: " + new String(line.getBytes(), "UTF8"));
+								Log.v("GameTweakables", "ReadAndInitializeBurstlyInterstitialStrings: " + line);
 								kBurstlyInterstitialStrings[i][id.ordinal()]= line;
 							}
 						} catch (Exception e) 
 						{
-							Log.v("GameTweakables", "ReadAndInitializeBurstlyIntersitialStrings : exception " + e );
+							Log.v("GameTweakables", "ReadAndInitializeBurstlyInterstitialStrings : exception " + e );
 						}
 					}
 
@@ -177,7 +177,7 @@ public final class GameTweakables
 			}
 			catch( Exception e )
 			{
-				Log.v("GameTweakables", "ReadAndInitializeBurstlyIntersitialStrings : exception " + e );
+				Log.v("GameTweakables", "ReadAndInitializeBurstlyInterstitialStrings : exception " + e );
 			}
 		}
 

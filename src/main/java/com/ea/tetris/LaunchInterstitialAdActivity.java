@@ -99,18 +99,18 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
     mBackGround.setVisibility(View.INVISIBLE);
     mBottomBox.setVisibility(View.INVISIBLE);
     mTopBox.setVisibility(View.INVISIBLE);
-    mTimerTextView[GameTweakables.Strings.mInterstitalText1Index] = (TextView)findViewById(R.id.interstitialText1);
-    mTimerTextView[GameTweakables.Strings.mInterstitalText2Index] = (TextView)findViewById(R.id.interstitialText2);
-    mTimerTextView[GameTweakables.Strings.mInterstitalLoadingText1Index] = (TextView)findViewById(R.id.interstitialText3);
-    mTimerTextView[GameTweakables.Strings.mInterstitalLoadingText2Index] = (TextView)findViewById(R.id.interstitialText4);
-    mTimerTextView[GameTweakables.Strings.mInterstitalLoadingText3Index] = (TextView)findViewById(R.id.interstitialText5);
+    mTimerTextView[GameTweakables.Strings.mInterstitialText1Index] = (TextView)findViewById(R.id.interstitialText1);
+    mTimerTextView[GameTweakables.Strings.mInterstitialText2Index] = (TextView)findViewById(R.id.interstitialText2);
+    mTimerTextView[GameTweakables.Strings.mInterstitialLoadingText1Index] = (TextView)findViewById(R.id.interstitialText3);
+    mTimerTextView[GameTweakables.Strings.mInterstitialLoadingText2Index] = (TextView)findViewById(R.id.interstitialText4);
+    mTimerTextView[GameTweakables.Strings.mInterstitialLoadingText3Index] = (TextView)findViewById(R.id.interstitialText5);
 
 
-    mTimerTextView[GameTweakables.Strings.mInterstitalText1Index].setMaxWidth(mTextBoxWidth);
-    mTimerTextView[GameTweakables.Strings.mInterstitalText2Index].setMaxWidth(mTextBoxWidth);
-    mTimerTextView[GameTweakables.Strings.mInterstitalLoadingText1Index].setMaxWidth(mTextBoxWidth);
-    mTimerTextView[GameTweakables.Strings.mInterstitalLoadingText2Index].setMaxWidth(mTextBoxWidth);
-    mTimerTextView[GameTweakables.Strings.mInterstitalLoadingText3Index].setMaxWidth(mTextBoxWidth);
+    mTimerTextView[GameTweakables.Strings.mInterstitialText1Index].setMaxWidth(mTextBoxWidth);
+    mTimerTextView[GameTweakables.Strings.mInterstitialText2Index].setMaxWidth(mTextBoxWidth);
+    mTimerTextView[GameTweakables.Strings.mInterstitialLoadingText1Index].setMaxWidth(mTextBoxWidth);
+    mTimerTextView[GameTweakables.Strings.mInterstitialLoadingText2Index].setMaxWidth(mTextBoxWidth);
+    mTimerTextView[GameTweakables.Strings.mInterstitialLoadingText3Index].setMaxWidth(mTextBoxWidth);
     SetTimerTextViewVisibility(false);
     mContinueButton = (ImageButton)findViewById(R.id.interstitialAdButton);
     // Enabled only kShowSkipButtonDelay after an ad loads.
@@ -323,24 +323,24 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
     mBottomBox.setVisibility(View.VISIBLE);
     mTopBox.setVisibility(View.VISIBLE);
     SetTimerTextViewVisibility(true);
-    mTimerTextView[GameTweakables.Strings.mInterstitalText1Index].setText(GameTweakables.Strings.GetInterstitialText(GameTweakables.Strings.BurstlyInterstitialStringIDs.eBurstlyInterstitialString1, 0 ));
-    mTimerTextView[GameTweakables.Strings.mInterstitalText2Index].setVisibility(View.INVISIBLE);
+    mTimerTextView[GameTweakables.Strings.mInterstitialText1Index].setText(GameTweakables.Strings.GetInterstitialText(GameTweakables.Strings.BurstlyInterstitialStringIDs.eBurstlyInterstitialString1, 0 ));
+    mTimerTextView[GameTweakables.Strings.mInterstitialText2Index].setVisibility(View.INVISIBLE);
     // Ticks every 1000 ms for 8000 ms. Elapsed time is 8000 minus millisUntilFinished, so 6000
     // remaining shows two seconds and "...".
     mCountDownTimer = new CountDownTimer( GameTweakables.Constants.kNoWifiScreenDurationInMilliseconds , GameTweakables.Constants.kNoWifiScreenIntervalDurationInMilliseconds )
     {
        public void onTick(long millisUntilFinished)
        {
-        mTimerTextView[GameTweakables.Strings.mInterstitalLoadingText1Index].setText(GameTweakables.Strings.GetInterstitialText(GameTweakables.Strings.BurstlyInterstitialStringIDs.eBurstlyInterstitialString5,
+        mTimerTextView[GameTweakables.Strings.mInterstitialLoadingText1Index].setText(GameTweakables.Strings.GetInterstitialText(GameTweakables.Strings.BurstlyInterstitialStringIDs.eBurstlyInterstitialString5,
             GameTweakables.Constants.kNoWifiScreenDurationInMilliseconds - millisUntilFinished));
-        mTimerTextView[GameTweakables.Strings.mInterstitalLoadingText3Index].setText(GameTweakables.Strings.GetInterstitialText(GameTweakables.Strings.BurstlyInterstitialStringIDs.eBurstlyInterstitialString4, 0));
+        mTimerTextView[GameTweakables.Strings.mInterstitialLoadingText3Index].setText(GameTweakables.Strings.GetInterstitialText(GameTweakables.Strings.BurstlyInterstitialStringIDs.eBurstlyInterstitialString4, 0));
         // In the second half, text 1 switches to string 2 and the hidden text 2 appears with
         // string 3.
         if( millisUntilFinished <= GameTweakables.Strings.kNoWifiScreenText2Time)
         {
-          mTimerTextView[GameTweakables.Strings.mInterstitalText1Index].setText(GameTweakables.Strings.GetInterstitialText(GameTweakables.Strings.BurstlyInterstitialStringIDs.eBurstlyInterstitialString2,0));
-          mTimerTextView[GameTweakables.Strings.mInterstitalText2Index].setText(GameTweakables.Strings.GetInterstitialText(GameTweakables.Strings.BurstlyInterstitialStringIDs.eBurstlyInterstitialString3,0));
-          mTimerTextView[GameTweakables.Strings.mInterstitalText2Index].setVisibility(View.VISIBLE);
+          mTimerTextView[GameTweakables.Strings.mInterstitialText1Index].setText(GameTweakables.Strings.GetInterstitialText(GameTweakables.Strings.BurstlyInterstitialStringIDs.eBurstlyInterstitialString2,0));
+          mTimerTextView[GameTweakables.Strings.mInterstitialText2Index].setText(GameTweakables.Strings.GetInterstitialText(GameTweakables.Strings.BurstlyInterstitialStringIDs.eBurstlyInterstitialString3,0));
+          mTimerTextView[GameTweakables.Strings.mInterstitialText2Index].setVisibility(View.VISIBLE);
         }
        }
 
