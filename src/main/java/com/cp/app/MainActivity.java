@@ -170,7 +170,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
             	}
                  break;
             }
-            case 1:    // CREATE	FULL SCREEN
+            case CREATE_INTERSTITIAL:
 	            {
 	            	burstlyAdResult(0);
 	            }
@@ -373,7 +373,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 		packages = pm.getInstalledApplications(PackageManager.GET_META_DATA); 
 		for (ApplicationInfo packageInfo : packages) 
 		{ 
-			if(new String("com.ea.wallpaper.tetris").compareTo(packageInfo.packageName) == 0)
+			if("com.ea.wallpaper.tetris".equals(packageInfo.packageName))
 				return true; 
 		}
 		return false; 
@@ -389,7 +389,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 		AssetFileDescriptor assetFd = null;
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// staged in the app's own files: the installer may read it, only this app may write it
-		String url = new String(getFilesDir().getAbsolutePath() + "/");
+		String url = getFilesDir().getAbsolutePath() + "/";
 		FileChannel src = null;
 		FileChannel dst = null;
 		try {
@@ -439,11 +439,9 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
         
         private void showDialog() 
         {
-        	String title = new String();
-        	title = m_Activity.getResources().getString(R.string.TETRIS_TITLE);
-        	String msg = new String();
-        	msg = m_Activity.getResources().getString(R.string.TETRIS_MSG1);
-        	msg += new String("\n\n");
+        	String title = m_Activity.getResources().getString(R.string.TETRIS_TITLE);
+        	String msg = m_Activity.getResources().getString(R.string.TETRIS_MSG1);
+        	msg += "\n\n";
         	msg += m_Activity.getResources().getString(R.string.TETRIS_MSG2);
             DialogListener listener = new DialogListener();
             AlertDialog.Builder builder = new AlertDialog.Builder(m_Activity);
@@ -513,43 +511,43 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
     // zone listener methods implementation
     //////////////////////////////////////////////////////	        
 	@Override
-	public void adNetworkDismissFullScreen(String arg0)
+	public void adNetworkDismissFullScreen(String network)
 	{
-		Log.v("MainActivity", "adNetworkDismissFullScreen	: " + arg0);
+		Log.v("MainActivity", "adNetworkDismissFullScreen	: " + network);
 	}
 	
 	
 	@Override
-	public void adNetworkPresentFullScreen(String arg0)
+	public void adNetworkPresentFullScreen(String network)
 	{
-		Log.v("MainActivity", "adNetworkPresentFullScreen	: " + arg0);
+		Log.v("MainActivity", "adNetworkPresentFullScreen	: " + network);
 	}
 
     //////////////////////////////////////////////////////
     // banner ad listener methods implementation
     //////////////////////////////////////////////////////	      
 	@Override
-	public void adNetworkWasClicked(String arg0)
+	public void adNetworkWasClicked(String network)
 	{
-		Log.v("MainActivity", "adNetworkWasClicked : " + arg0);
+		Log.v("MainActivity", "adNetworkWasClicked : " + network);
 	}
 
 	@Override
-	public void attemptingToLoad(String arg0)
+	public void attemptingToLoad(String network)
 	{
-		Log.v("MainActivity", "attemptingToLoad :	"+arg0);
+		Log.v("MainActivity", "attemptingToLoad :	"+network);
 	}
 
 	@Override
-	public void didLoad(String arg0, boolean arg1)
+	public void didLoad(String network, boolean firstAd)
 	{
-		Log.v("MainActivity", "didLoad : " + arg0 + "	" + arg1);
+		Log.v("MainActivity", "didLoad : " + network + "	" + firstAd);
 	}
 
 	@Override
-	public void didPrecacheAd(String arg0)
+	public void didPrecacheAd(String network)
 	{
-		Log.v("MainActivity", "didPrecacheAd :	"+arg0);
+		Log.v("MainActivity", "didPrecacheAd :	"+network);
 	}
 
 	@Override
@@ -559,9 +557,9 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 	}
 
 	@Override
-	public void failedToLoad(String arg0)
+	public void failedToLoad(String network)
 	{
-		Log.v("MainActivity", "failedToLoad :	" + arg0);
+		Log.v("MainActivity", "failedToLoad :	" + network);
 	}
 
 	@Override
@@ -571,9 +569,9 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 	}
 
 	@Override
-	public void requestThrottled(int num)
+	public void requestThrottled(int seconds)
 	{
-		Log.v("MainActivity", "requestThrottled : " + num);
+		Log.v("MainActivity", "requestThrottled : " + seconds);
 	}
 
 	@Override
@@ -587,7 +585,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 	}
 	
 	@Override
-	public void onExpand(boolean arg0) {
+	public void onExpand(boolean fullScreen) {
 	}
 	
 	@Override
@@ -599,7 +597,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 	}
 
 	@Override
-	public void viewDidChangeSize(AdSize arg0, AdSize arg1) {
+	public void viewDidChangeSize(AdSize newSize, AdSize oldSize) {
 		
 	}
 	
@@ -610,7 +608,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 		InputStreamReader inputreader = new InputStreamReader(inputStream);
 		BufferedReader  buffreader = new BufferedReader(inputreader);
 		
-		for(BurstlyIDEnum bide : BurstlyIDEnum.values())
+		for(BurstlyIDEnum id : BurstlyIDEnum.values())
 		{
 			try
 			{	
@@ -618,13 +616,13 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 				
 				if(line != null)
 				{
-					Log.v("jdoe", "ReadAndSetBurstlyIds	at index " +	bide +	"	is " +	line);
-					GameTweakables.BurstlyIDs.SetBurstlyIDfromFile(bide, line);
+					Log.v("jdoe", "ReadAndSetBurstlyIds	at index " +	id +	"	is " +	line);
+					GameTweakables.BurstlyIDs.SetBurstlyIDfromFile(id, line);
 				}
 			}
 			catch (Exception e)
 			{
-				Log.v("Tetris	Main Activity", "ReadAndSetBurstlyIds :	exception at index : " + bide + "	is " + e);
+				Log.v("Tetris	Main Activity", "ReadAndSetBurstlyIds :	exception at index : " + id + "	is " + e);
 			}
 		}
 		try {
