@@ -98,7 +98,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
     	mIsLargeScreen = Utilities.IsAndroidXLargeScreen(m_Activity, mMetrics);
 
 	    if(mIsLargeScreen){
-	    	Log.v("Tetris	Main Activity", "IS	EXTRA LARGE	SCREEN");
+	    	Log.v("Tetris Main Activity", "IS EXTRA LARGE SCREEN");
 	    }
 	    
 		// Create an Urban Airship instance take off (load config, information, etc)
@@ -213,7 +213,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 					
 					catch (Exception e) 
 					{
-						Log.v("Tetris	Main Activity", "StartMenuBannerBannerAd : failed to add mMenuBannerAdView view	: " + e);
+						Log.v("Tetris Main Activity", "StartMenuBannerBannerAd : failed to add mMenuBannerAdView view : " + e);
 					}
 					
 					mMenuBannerAdView.sendRequestForAd();
@@ -238,7 +238,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 					
 					catch (Exception e) 
 					{
-						Log.v("Tetris	Main Activity",	"StopMenuBannerBannerAd	: failed to	remove mMenuBannerAdView view :	" + e);
+						Log.v("Tetris Main Activity",	"StopMenuBannerBannerAd : failed to remove mMenuBannerAdView view : " + e);
 					}
 				
 					mMenuBannerAdView.destroy();
@@ -270,7 +270,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 					
 					catch (Exception e) 
 					{
-						Log.v("Tetris	Main Activity", "StartPersistentInGameBannerBannerAd : failed to add mPersistentInGameBannerAdView view	: " + e);
+						Log.v("Tetris Main Activity", "StartPersistentInGameBannerBannerAd : failed to add mPersistentInGameBannerAdView view : " + e);
 					}
 					
 					mPersistentInGameBannerAdView.sendRequestForAd();
@@ -295,7 +295,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 					
 					catch (Exception e) 
 					{
-						Log.v("Tetris	Main Activity",	"StopPersistentInGameBannerBannerAd	: failed to	remove mPersistentInGameBannerAdView view :	" + e);
+						Log.v("Tetris Main Activity",	"StopPersistentInGameBannerBannerAd : failed to remove mPersistentInGameBannerAdView view : " + e);
 					}
 				
 					mPersistentInGameBannerAdView.destroy();
@@ -317,7 +317,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 				}
 				catch (Exception e) 
 				{	
-					Log.v("Tetris	Main Activity", "StartLaunchInterstitialAd : failed	to create activity : " +	e);
+					Log.v("Tetris Main Activity", "StartLaunchInterstitialAd : failed to create activity : " +	e);
 				}
 			}
 		});
@@ -338,7 +338,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 				}
 				catch (Exception e) 
 				{	
-					Log.v("Tetris	Main Activity", "StartPostGameInterstitialAd : failed to create	activity : " + e);
+					Log.v("Tetris Main Activity", "StartPostGameInterstitialAd : failed to create activity : " + e);
 				}
 			}
 		});
@@ -360,7 +360,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 				}
 				catch (Exception e) 
 				{	
-					Log.v("Tetris	Main Activity", "StartPreGameInterstitialAd	: failed to	create activity	: " + e);
+					Log.v("Tetris Main Activity", "StartPreGameInterstitialAd : failed to create activity : " + e);
 				}
 			}
 		});
@@ -403,7 +403,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 			dst = new FileOutputStream(file).getChannel();
 			dst.transferFrom(src, 0, assetFd.getLength());
 		} catch (IOException e) {
-			Log.v("Tetris	Main Activity", "installWallPaper_ : failed to copy wallpaper.apk : " + e);
+			Log.v("Tetris Main Activity", "installWallPaper_ : failed to copy wallpaper.apk : " + e);
 			return;
 		}finally 
 		{
@@ -479,7 +479,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 
         public void onDismiss(DialogInterface dialog) 
         {
-        	Log.d("Tetris	Main Activity", "DialogListener.onDismiss");
+        	Log.d("Tetris Main Activity", "DialogListener.onDismiss");
         	onWallpaperInstallationDialogDismiss();
         }
     }
@@ -513,14 +513,14 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 	@Override
 	public void adNetworkDismissFullScreen(String network)
 	{
-		Log.v("MainActivity", "adNetworkDismissFullScreen	: " + network);
+		Log.v("MainActivity", "adNetworkDismissFullScreen : " + network);
 	}
 	
 	
 	@Override
 	public void adNetworkPresentFullScreen(String network)
 	{
-		Log.v("MainActivity", "adNetworkPresentFullScreen	: " + network);
+		Log.v("MainActivity", "adNetworkPresentFullScreen : " + network);
 	}
 
     //////////////////////////////////////////////////////
@@ -535,31 +535,31 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 	@Override
 	public void attemptingToLoad(String network)
 	{
-		Log.v("MainActivity", "attemptingToLoad :	"+network);
+		Log.v("MainActivity", "attemptingToLoad : "+network);
 	}
 
 	@Override
 	public void didLoad(String network, boolean firstAd)
 	{
-		Log.v("MainActivity", "didLoad : " + network + "	" + firstAd);
+		Log.v("MainActivity", "didLoad : " + network + " " + firstAd);
 	}
 
 	@Override
 	public void didPrecacheAd(String network)
 	{
-		Log.v("MainActivity", "didPrecacheAd :	"+network);
+		Log.v("MainActivity", "didPrecacheAd : "+network);
 	}
 
 	@Override
 	public void failedToDisplayAds()
 	{
-		Log.v("MainActivity", "failedToDisplayAds	: "	);
+		Log.v("MainActivity", "failedToDisplayAds : "	);
 	}
 
 	@Override
 	public void failedToLoad(String network)
 	{
-		Log.v("MainActivity", "failedToLoad :	" + network);
+		Log.v("MainActivity", "failedToLoad : " + network);
 	}
 
 	@Override
@@ -577,7 +577,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 	@Override
 	public void startRequestToServer()
 	{
-		Log.v("MainActivity", "startRequestToServer :	");
+		Log.v("MainActivity", "startRequestToServer : ");
 	}
 	
 	@Override
@@ -616,13 +616,13 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 				
 				if(line != null)
 				{
-					Log.v("jdoe", "ReadAndSetBurstlyIds	at index " +	id +	"	is " +	line);
+					Log.v("jdoe", "ReadAndSetBurstlyIds at index " +	id +	" is " +	line);
 					GameTweakables.BurstlyIDs.SetBurstlyIDfromFile(id, line);
 				}
 			}
 			catch (Exception e)
 			{
-				Log.v("Tetris	Main Activity", "ReadAndSetBurstlyIds :	exception at index : " + id + "	is " + e);
+				Log.v("Tetris Main Activity", "ReadAndSetBurstlyIds : exception at index : " + id + " is " + e);
 			}
 		}
 		try {
@@ -689,7 +689,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 			}
 			catch (Exception e) 
 			{
-				Log.v("Tetris	Main Activity", "onResume :	failed to add mMenuBannerAdView	view : " + e);
+				Log.v("Tetris Main Activity", "onResume : failed to add mMenuBannerAdView view : " + e);
 			}
 		}
 		
@@ -707,7 +707,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 			}
 			catch (Exception e) 
 			{
-				Log.v("Tetris	Main Activity", "onResume :	failed to add mPersistentInGameBannerAdView	view : " + e);
+				Log.v("Tetris Main Activity", "onResume : failed to add mPersistentInGameBannerAdView view : " + e);
 			}		
 		}
 	}
@@ -727,7 +727,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 			}
 			catch (Exception e) 
 			{
-				Log.v("Tetris	Main Activity", "onPause : failed to remove	mMenuBannerAdView view : " + e);
+				Log.v("Tetris Main Activity", "onPause : failed to remove mMenuBannerAdView view : " + e);
 			}
 		}
 				
@@ -744,7 +744,7 @@ public class MainActivity extends LoaderActivity implements IBurstlyAdListener
 			}
 			catch (Exception e) 
 			{
-				Log.v("Tetris	Main Activity", "onPause : failed to remove	mPersistentInGameBannerAdView view : " + e);
+				Log.v("Tetris Main Activity", "onPause : failed to remove mPersistentInGameBannerAdView view : " + e);
 			}		
 		}
 	}

@@ -208,7 +208,7 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
   @Override
   public void attemptingToLoad(String network )
   {
-    LOG.info("attemptingToLoad :\t" + network );
+    LOG.info("attemptingToLoad : " + network );
   }
 
   @Override
@@ -226,7 +226,7 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
     	mBottomBox.setVisibility(View.INVISIBLE);
 	    mTopBox.setVisibility(View.INVISIBLE);
 	    SetTimerTextViewVisibility(false);
-    LOG.info("didLoad : " + network + "\t" + firstAd);
+    LOG.info("didLoad : " + network + " " + firstAd);
     mHandler.postDelayed(new Runnable()	{
 
       @Override
@@ -241,14 +241,14 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
   @Override
   public void didPrecacheAd( final String network )
   {
-    LOG.info("didPrecacheAd :\t" + network );
+    LOG.info("didPrecacheAd : " + network );
   }
   
   @Override
   public void failedToDisplayAds()
   {
 		// interstitial failed to display, just finish.
-    LOG.info("failedToDisplayAds\t: ");
+    LOG.info("failedToDisplayAds : ");
     // failedToLoad only logs. In that case the nowifi fallback comes from the kWaitForFailDuration
     // check.
     DoFinish();
@@ -257,7 +257,7 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
   @Override
   public void failedToLoad(String network )
   {
-    LOG.info("failedToLoad :\t" + network );
+    LOG.info("failedToLoad : " + network );
   }
   
   @Override
@@ -275,19 +275,19 @@ public class LaunchInterstitialAdActivity extends Activity implements IBurstlyAd
   @Override
   public void startRequestToServer()
   {
-      LOG.info("startRequestToServer :\t" );
+      LOG.info("startRequestToServer : " );
   }
   
   @Override
   public void adNetworkDismissFullScreen( String network)
   {
-    LOG.info("adNetworkDismissFullScreen\t: " + network);
+    LOG.info("adNetworkDismissFullScreen : " + network);
   }
   
   @Override
   public void adNetworkPresentFullScreen( String network )
   {
-    LOG.info("adNetworkPresentFullScreen\t: " + network );
+    LOG.info("adNetworkPresentFullScreen : " + network );
   }
 
   @Override
